@@ -44,7 +44,7 @@ public class ActivityOnTap extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		// setSupportActionBar was called just above; requireNonNull throws a NullPointerException
 		// if no action bar is attached.
-		Objects.requireNonNull(getSupportActionBar()).a(true);
+		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 		// Same banner rule as the content screen: skipped when adConfigs is empty, otherwise
 		// entries 0 and 1 must exist.
 		if (SplashActivity.adConfigs.size() != 0) {
@@ -129,13 +129,13 @@ public class ActivityOnTap extends AppCompatActivity {
 		// default handling.
 		sview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				adapter.filter(query);
 				return false;
 			}
 
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				adapter.filter(newText);
 				return false;
 			}

@@ -136,11 +136,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				// HashMap key order is unspecified, so slides do not follow the put order. Titles
 				// act as keys, so two equal titles would leave only one slide.
 				for (String name : file_maps.keySet()) {
-					com.daimajia.slider.library.b.b_2 sliderView = new com.daimajia.slider.library.b.b_2(context);
-					sliderView.a(name).a(file_maps.get(name)).a(com.daimajia.slider.library.b.a_2.c_2.CenterCrop);
-					sliderView.a(new Bundle());
-					sliderView.g().putString("extra", name);
-					sliderHolder.slider.a(sliderView);
+					com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
+					sliderView.description(name).image(file_maps.get(name)).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
+					sliderView.bundle(new Bundle());
+					sliderView.getBundle().putString("extra", name);
+					sliderHolder.slider.addSlider(sliderView);
 				}
 				sliderHolder.slider.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
 				sliderHolder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -244,16 +244,16 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Ignores a tap whose e() result is RecyclerView.NO_POSITION.
-					if (e() == RecyclerView.NO_POSITION) {
+					// Ignores a tap whose getAdapterPosition() result is RecyclerView.NO_POSITION.
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
 						return;
 					}
-					// selectedPosition is updated between the two c calls, so the first call
+					// selectedPosition is updated between the two notifyItemChanged calls, so the first call
 					// receives the old value and the second the new one.
-					TopicAdapter.this.c(selectedPosition);
-					selectedPosition = e();
-					TopicAdapter.this.c(selectedPosition);
-					int position = e();
+					TopicAdapter.this.notifyItemChanged(selectedPosition);
+					selectedPosition = getAdapterPosition();
+					TopicAdapter.this.notifyItemChanged(selectedPosition);
+					int position = getAdapterPosition();
 					final TopicItem topicItem = (TopicItem) items.get(position);
 					final Intent intent = new Intent(context, ActiNoiDungOnTap.class);
 					intent.putExtra("tieude", topicItem.getTitle());

@@ -136,6 +136,7 @@ public class ReviewTest {
 				"Sinh thái học")), titles);
 		assertEquals(R.id.default_center_bottom_indicator, slider.getPagerIndicator().getId());
 		assertEquals(View.VISIBLE, slider.getPagerIndicator().getVisibility());
+		// The transition timer ticks every 4 s, each tick picking another transition.
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
 	}
 

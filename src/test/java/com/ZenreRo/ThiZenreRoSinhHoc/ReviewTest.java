@@ -34,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -126,7 +128,10 @@ public class ReviewTest {
 
 	@Test
 	public void sliderShowsFiveTitledSlidesWithACentredIndicator() {
-		SliderLayout slider = recycler(startApp()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slider);
+		ActivityController<ActivityOnTap> controller = Robolectric.buildActivity(ActivityOnTap.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView recycler = recycler(controller.get());
+		SliderLayout slider = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slider);
 		HashSet<String> titles = new HashSet<>();
 		for (int i = 0; i < 5; i++) {
 			slider.setCurrentPosition(i, false);
@@ -137,7 +142,17 @@ public class ReviewTest {
 		assertEquals(R.id.default_center_bottom_indicator, slider.getPagerIndicator().getId());
 		assertEquals(View.VISIBLE, slider.getPagerIndicator().getVisibility());
 		// The transition timer ticks every 4 s, each tick picking another transition.
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		// Rebinding the row and then leaving the screen leave no transition timer behind.
+		recycler.getAdapter().notifyItemChanged(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The slider library's own cycle timer runs on a thread; stop it in both sliders.
+		slider.stopAutoCycle();
+		slider = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slider);
+		slider.stopAutoCycle();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

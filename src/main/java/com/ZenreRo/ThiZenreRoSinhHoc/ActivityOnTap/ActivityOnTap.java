@@ -144,6 +144,12 @@ public class ActivityOnTap extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		adapter.stopTransitions();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			// Closes the screen through the up arrow that was enabled in onCreate.

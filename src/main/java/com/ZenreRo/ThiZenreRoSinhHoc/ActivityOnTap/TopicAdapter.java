@@ -31,6 +31,7 @@ import java.util.Locale;
 public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private ArrayList<SliderLayout.Transformer> transitions = new ArrayList<>();
 	private Context context;
+	private CountDownTimer transitionTimer;
 	private List<Object> items, allItems;
 	/**
 	 * -1 means no row is highlighted; otherwise it holds the position, in the current items, of
@@ -112,6 +113,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		switch (getItemViewType(i)) {
 			case 0:
 				final SliderHolder sliderHolder = (SliderHolder) x;
+				transitions.clear();
 				transitions.add(SliderLayout.Transformer.Fade);
 				transitions.add(SliderLayout.Transformer.DepthPage);
 				transitions.add(SliderLayout.Transformer.FlipPage);
@@ -147,8 +149,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				sliderHolder.slider.setCustomAnimation(new DescriptionAnimation());
 				// Each slide stays on screen for 5000 ms.
 				sliderHolder.slider.setDuration(5000);
-				// Switches to a random transition on every tick and restarts itself when finished
-				new CountDownTimer(90000, 4000) {
+				// Switches to a random transition on every tick and restarts itself when finished. A
+				// rebind replaces the previous timer.
+				stopTransitions();
+				transitionTimer = new CountDownTimer(90000, 4000) {
 					@Override
 					public void onTick(long i) {
 						Collections.shuffle(transitions);
@@ -173,6 +177,15 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				HeaderHolder headerHolder = (HeaderHolder) x;
 				headerHolder.headerText.setText(items.get(i).toString());
 				break;
+		}
+	}
+
+	/**
+	 * Cancels the slider's transition timer; ActivityOnTap calls this when it is destroyed.
+	 */
+	public void stopTransitions() {
+		if (transitionTimer != null) {
+			transitionTimer.cancel();
 		}
 	}
 

@@ -137,6 +137,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				file_maps.put(context.getString(R.string.tieude5), R.drawable.h5);
 				// HashMap key order is unspecified, so slides do not follow the put order. Titles
 				// act as keys, so two equal titles would leave only one slide.
+				sliderHolder.slider.removeAllSliders();
 				for (String name : file_maps.keySet()) {
 					com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
 					sliderView.description(name).image(file_maps.get(name)).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);

@@ -1,9 +1,9 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's listener: a() is called when an ad has loaded.
+ * Stand-in for the ad SDK's listener: onAdLoaded() is called when an ad has loaded.
  */
 public abstract class AdListener {
-	public void a() {
+	public void onAdLoaded() {
 	}
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
  */
 public final class AdSize {
 	/** The standard banner. */
-	public static final AdSize a = new AdSize(50);
+	public static final AdSize BANNER = new AdSize(50);
 
 	final int height;
 

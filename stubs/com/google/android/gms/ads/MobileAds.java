@@ -12,6 +12,6 @@ public final class MobileAds {
 	/**
 	 * Initialises the SDK with the app id; the stand-in has nothing to set up.
 	 */
-	public static void a(Context context, String appId) {
+	public static void initialize(Context context, String appId) {
 	}
 }

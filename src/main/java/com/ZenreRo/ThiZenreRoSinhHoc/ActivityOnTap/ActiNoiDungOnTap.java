@@ -47,17 +47,17 @@ public class ActiNoiDungOnTap extends AppCompatActivity {
 		if (SplashActivity.adConfigs.size() != 0) {
 			final LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitquangcao);
 
-			MobileAds.a(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
+			MobileAds.initialize(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
 			final AdView adView = new AdView(this);
 			adView.setAdUnitId(SplashActivity.adConfigs.get(1).getValue());
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
 			final AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			adView.setAdListener(new AdListener() {
 				@Override
-				public void a() {
-					super.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					adContainer.setVisibility(View.VISIBLE);
 				}
 			});

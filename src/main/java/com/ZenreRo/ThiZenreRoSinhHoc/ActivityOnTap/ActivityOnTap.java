@@ -49,17 +49,17 @@ public class ActivityOnTap extends AppCompatActivity {
 		// entries 0 and 1 must exist.
 		if (SplashActivity.adConfigs.size() != 0) {
 			final LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitquangcao);
-			MobileAds.a(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
+			MobileAds.initialize(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
 			final AdView adview = new AdView(this);
 			adview.setAdUnitId(SplashActivity.adConfigs.get(1).getValue());
-			adview.setAdSize(AdSize.a);
+			adview.setAdSize(AdSize.BANNER);
 			adContainer.addView(adview);
 			final AdRequest adrequest = new AdRequest.Builder().build();
 			adview.loadAd(adrequest);
 			adview.setAdListener(new AdListener() {
 				@Override
-				public void a() {
-					super.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					adContainer.setVisibility(View.VISIBLE);
 				}
 			});

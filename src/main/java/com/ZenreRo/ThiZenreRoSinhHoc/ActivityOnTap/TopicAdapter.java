@@ -42,11 +42,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	 * Only lowercase letters are listed, so text must be lowercased before lookup.
 	 */
 	private char[] accentA = {'à', 'á', 'ạ', 'ả', 'ã', 'â', 'ầ', 'ấ', 'ậ', 'ẩ', 'ẫ', 'ă', 'ằ', 'ắ', 'ặ', 'ẳ', 'ẵ'};
-	private char[] e = {'ê', 'ề', 'ế', 'ệ', 'ể', 'ễ', 'è', 'é', 'ẹ', 'ẻ', 'ẽ'};
-	private char[] i = {'ì', 'í', 'ị', 'ỉ', 'ĩ'};
-	private char[] o = {'ò', 'ó', 'ọ', 'ỏ', 'õ', 'ô', 'ồ', 'ố', 'ộ', 'ổ', 'ỗ', 'ơ', 'ờ', 'ớ', 'ợ', 'ở', 'ỡ'};
-	private char[] u = {'ù', 'ú', 'ụ', 'ủ', 'ũ', 'ư', 'ừ', 'ứ', 'ự', 'ử', 'ữ'};
-	private char[] y = {'ỳ', 'ý', 'ỵ', 'ỷ', 'ỹ'};
+	private char[] accentE = {'ê', 'ề', 'ế', 'ệ', 'ể', 'ễ', 'è', 'é', 'ẹ', 'ẻ', 'ẽ'};
+	private char[] accentI = {'ì', 'í', 'ị', 'ỉ', 'ĩ'};
+	private char[] accentO = {'ò', 'ó', 'ọ', 'ỏ', 'õ', 'ô', 'ồ', 'ố', 'ộ', 'ổ', 'ỗ', 'ơ', 'ờ', 'ớ', 'ợ', 'ở', 'ỡ'};
+	private char[] accentU = {'ù', 'ú', 'ụ', 'ủ', 'ũ', 'ư', 'ừ', 'ứ', 'ự', 'ử', 'ữ'};
+	private char[] accentY = {'ỳ', 'ý', 'ỵ', 'ỷ', 'ỹ'};
 	private char[] accentD = {'đ'};
 
 	public TopicAdapter(Context context, List<Object> items) {
@@ -74,27 +74,27 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 					strAccents = strAccents.replace(c, 'd');
 				}
 			}
-			for (char cc : e) {
+			for (char cc : accentE) {
 				if (cc == c) {
 					strAccents = strAccents.replace(c, 'e');
 				}
 			}
-			for (char cc : i) {
+			for (char cc : accentI) {
 				if (cc == c) {
 					strAccents = strAccents.replace(c, 'i');
 				}
 			}
-			for (char cc : o) {
+			for (char cc : accentO) {
 				if (cc == c) {
 					strAccents = strAccents.replace(c, 'o');
 				}
 			}
-			for (char cc : u) {
+			for (char cc : accentU) {
 				if (cc == c) {
 					strAccents = strAccents.replace(c, 'u');
 				}
 			}
-			for (char cc : y) {
+			for (char cc : accentY) {
 				if (cc == c) {
 					strAccents = strAccents.replace(c, 'y');
 				}
@@ -109,10 +109,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder x, int i) {
-		switch (getItemViewType(i)) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		switch (getItemViewType(position)) {
 			case 0:
-				final SliderHolder sliderHolder = (SliderHolder) x;
+				final SliderHolder sliderHolder = (SliderHolder) holder;
 				transitions.clear();
 				transitions.add(SliderLayout.Transformer.Fade);
 				transitions.add(SliderLayout.Transformer.DepthPage);
@@ -155,7 +155,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				stopTransitions();
 				transitionTimer = new CountDownTimer(90000, 4000) {
 					@Override
-					public void onTick(long i) {
+					public void onTick(long millisUntilFinished) {
 						Collections.shuffle(transitions);
 						sliderHolder.slider.setPresetTransformer(transitions.get(1));
 					}
@@ -167,16 +167,16 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				}.start();
 				break;
 			case 1:
-				TopicHolder topicHolder = (TopicHolder) x;
-				TopicItem topicItem = (TopicItem) items.get(i);
+				TopicHolder topicHolder = (TopicHolder) holder;
+				TopicItem topicItem = (TopicItem) items.get(position);
 				topicHolder.titleText.setText(topicItem.getTitle());
 				// The colour string is #AARRGGBB, so the highlight has alpha 0xbe over the row.
-				topicHolder.itemView.setBackgroundColor(selectedPosition == i ? Color.parseColor("#beb1defa") : Color.WHITE);
+				topicHolder.itemView.setBackgroundColor(selectedPosition == position ? Color.parseColor("#beb1defa") : Color.WHITE);
 				topicHolder.loveIcon.setVisibility(View.GONE);
 				break;
 			case 2:
-				HeaderHolder headerHolder = (HeaderHolder) x;
-				headerHolder.headerText.setText(items.get(i).toString());
+				HeaderHolder headerHolder = (HeaderHolder) holder;
+				headerHolder.headerText.setText(items.get(position).toString());
 				break;
 		}
 	}
@@ -224,9 +224,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		switch (i) {
+		switch (viewType) {
 			case 0:
 				return new SliderHolder(layoutInflater.inflate(R.layout.line_slide, viewGroup, false));
 			case 1:

@@ -17,6 +17,8 @@ import com.ZenreRo.ThiZenreRoSinhHoc.data.DataManager;
 import com.ZenreRo.ThiZenreRoSinhHoc.data.TopicItem;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,8 +141,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				// act as keys, so two equal titles would leave only one slide.
 				sliderHolder.slider.removeAllSliders();
 				for (String name : file_maps.keySet()) {
-					com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
-					sliderView.description(name).image(file_maps.get(name)).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
+					TextSliderView sliderView = new TextSliderView(context);
+					sliderView.description(name).image(file_maps.get(name)).setScaleType(BaseSliderView.ScaleType.CenterCrop);
 					sliderView.bundle(new Bundle());
 					sliderView.getBundle().putString("extra", name);
 					sliderHolder.slider.addSlider(sliderView);

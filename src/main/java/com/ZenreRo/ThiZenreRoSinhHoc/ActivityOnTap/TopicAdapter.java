@@ -36,10 +36,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	private CountDownTimer transitionTimer;
 	private List<Object> items, allItems;
 	/**
-	 * -1 means no row is highlighted; otherwise it holds the position, in the current items, of
-	 * the last tapped topic.
+	 * RecyclerView.NO_POSITION means no row is highlighted; otherwise it holds the position, in the
+	 * current items, of the last tapped topic.
 	 */
-	private int selectedPosition = -1;
+	private int selectedPosition = RecyclerView.NO_POSITION;
 	/**
 	 * Only lowercase letters are listed, so text must be lowercased before lookup.
 	 */
@@ -269,8 +269,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 					TopicAdapter.this.notifyItemChanged(selectedPosition);
 					selectedPosition = getAdapterPosition();
 					TopicAdapter.this.notifyItemChanged(selectedPosition);
-					int position = getAdapterPosition();
-					final TopicItem topicItem = (TopicItem) items.get(position);
+					final TopicItem topicItem = (TopicItem) items.get(getAdapterPosition());
 					final Intent intent = new Intent(context, ActiNoiDungOnTap.class);
 					intent.putExtra("tieude", topicItem.getTitle());
 					intent.putExtra("noidung", topicItem.getContent());

@@ -45,7 +45,7 @@ public class ActiNoiDungOnTap extends AppCompatActivity {
 		// With an empty adConfigs no banner is built; when it is non-empty it must hold at least
 		// two entries, read at index 0 and index 1.
 		if (SplashActivity.adConfigs.size() != 0) {
-			final LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitquangcao);
+			final LinearLayout adContainer = findViewById(R.id.unitquangcao);
 
 			MobileAds.initialize(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
 			final AdView adView = new AdView(this);
@@ -62,14 +62,14 @@ public class ActiNoiDungOnTap extends AppCompatActivity {
 				}
 			});
 		}
-		final WebView webView = (WebView) findViewById(R.id.wvtruyen);
-		TextView tvtieude = (TextView) findViewById(R.id.tentieude);
+		final WebView webView = findViewById(R.id.wvtruyen);
+		TextView tvtieude = findViewById(R.id.tentieude);
 		tvtieude.setText(tieude);
 		// Selected state is what lets a TextView with marquee ellipsizing scroll a long title.
 		tvtieude.setSelected(true);
-		ImageView inzoom = (ImageView) findViewById(R.id.zoomin);
-		ImageView outzoom = (ImageView) findViewById(R.id.zoomout);
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressdialog);
+		ImageView inzoom = findViewById(R.id.zoomin);
+		ImageView outzoom = findViewById(R.id.zoomout);
+		final ProgressBar progressBar = findViewById(R.id.progressdialog);
 		final WebSettings settings = webView.getSettings();
 		settings.setTextZoom(textZoom);
 		settings.setJavaScriptEnabled(true);

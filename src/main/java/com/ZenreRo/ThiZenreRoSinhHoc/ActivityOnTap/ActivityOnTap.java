@@ -38,8 +38,8 @@ public class ActivityOnTap extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_on_tap);
-		recyclerView = (RecyclerView)findViewById(R.id.rvdanhsach);
-		Toolbar toolbar = (Toolbar)findViewById(R.id.toolba);
+		recyclerView = findViewById(R.id.rvdanhsach);
+		Toolbar toolbar = findViewById(R.id.toolba);
 		toolbar.setTitle("Ôn Tập Môn Sinh Học");
 		setSupportActionBar(toolbar);
 		// setSupportActionBar was called just above; requireNonNull throws a NullPointerException
@@ -48,7 +48,7 @@ public class ActivityOnTap extends AppCompatActivity {
 		// Same banner rule as the content screen: skipped when adConfigs is empty, otherwise
 		// entries 0 and 1 must exist.
 		if (SplashActivity.adConfigs.size() != 0) {
-			final LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitquangcao);
+			final LinearLayout adContainer = findViewById(R.id.unitquangcao);
 			MobileAds.initialize(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
 			final AdView adview = new AdView(this);
 			adview.setAdUnitId(SplashActivity.adConfigs.get(1).getValue());
@@ -121,7 +121,7 @@ public class ActivityOnTap extends AppCompatActivity {
 		getMenuInflater().inflate(R.menu.seach, menu);
 		MenuItem item = menu.findItem(R.id.mnuSeach);
 		SearchView sview = (SearchView) item.getActionView();
-		EditText har = (EditText) sview.findViewById(R.id.search_src_text);
+		EditText har = sview.findViewById(R.id.search_src_text);
 		har.setTextColor(Color.WHITE);
 		har.setHint(getString(R.string.search));
 		har.setHintTextColor(Color.LTGRAY);

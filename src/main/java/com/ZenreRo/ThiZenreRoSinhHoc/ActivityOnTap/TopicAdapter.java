@@ -245,7 +245,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		HeaderHolder(View v) {
 			super(v);
-			headerText = (TextView) v.findViewById(R.id.header_id);
+			headerText = v.findViewById(R.id.header_id);
 		}
 	}
 
@@ -255,8 +255,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		TopicHolder(View v) {
 			super(v);
-			titleText = (TextView) v.findViewById(R.id.tieude);
-			loveIcon = (ImageView) v.findViewById(R.id.love);
+			titleText = v.findViewById(R.id.tieude);
+			loveIcon = v.findViewById(R.id.love);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -294,7 +294,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		SliderHolder(View view) {
 			super(view);
-			slider = (SliderLayout) view.findViewById(R.id.slider);
+			slider = view.findViewById(R.id.slider);
 		}
 	}
 }

@@ -52,8 +52,7 @@ public class ActiNoiDungOnTap extends AppCompatActivity {
 			adView.setAdUnitId(SplashActivity.adConfigs.get(1).getValue());
 			adView.setAdSize(AdSize.BANNER);
 			adContainer.addView(adView);
-			final AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			adView.loadAd(new AdRequest.Builder().build());
 			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {

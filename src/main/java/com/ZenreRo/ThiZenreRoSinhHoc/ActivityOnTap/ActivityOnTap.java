@@ -50,13 +50,12 @@ public class ActivityOnTap extends AppCompatActivity {
 		if (SplashActivity.adConfigs.size() != 0) {
 			final LinearLayout adContainer = findViewById(R.id.unitquangcao);
 			MobileAds.initialize(getApplicationContext(), SplashActivity.adConfigs.get(0).getValue());
-			final AdView adview = new AdView(this);
-			adview.setAdUnitId(SplashActivity.adConfigs.get(1).getValue());
-			adview.setAdSize(AdSize.BANNER);
-			adContainer.addView(adview);
-			final AdRequest adrequest = new AdRequest.Builder().build();
-			adview.loadAd(adrequest);
-			adview.setAdListener(new AdListener() {
+			final AdView adView = new AdView(this);
+			adView.setAdUnitId(SplashActivity.adConfigs.get(1).getValue());
+			adView.setAdSize(AdSize.BANNER);
+			adContainer.addView(adView);
+			adView.loadAd(new AdRequest.Builder().build());
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
@@ -120,14 +119,14 @@ public class ActivityOnTap extends AppCompatActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.seach, menu);
 		MenuItem item = menu.findItem(R.id.mnuSeach);
-		SearchView sview = (SearchView) item.getActionView();
-		EditText har = sview.findViewById(R.id.search_src_text);
-		har.setTextColor(Color.WHITE);
-		har.setHint(getString(R.string.search));
-		har.setHintTextColor(Color.LTGRAY);
+		SearchView searchView = (SearchView) item.getActionView();
+		EditText searchText = searchView.findViewById(R.id.search_src_text);
+		searchText.setTextColor(Color.WHITE);
+		searchText.setHint(getString(R.string.search));
+		searchText.setHintTextColor(Color.LTGRAY);
 		// Both callbacks filter with the given text and return false, so the SearchView keeps its
 		// default handling.
-		sview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				adapter.filter(query);
